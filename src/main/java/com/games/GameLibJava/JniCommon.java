@@ -224,7 +224,7 @@ public class JniCommon {
     public static boolean sdkShare(int shareplatform, int scene, int contentType, byte thumb[], String title, String desc, String url)
     {
     	if(shareplatform == 1) {
-    		return WeixinManager.shareWx(scene, contentType, thumb, title, desc, url);
+    		return WeixinManager.shareWx(scene, contentType, thumb, url, title, desc);
     	}
     	
     	return false;

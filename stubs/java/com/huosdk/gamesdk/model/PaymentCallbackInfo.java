@@ -1,0 +1,6 @@
+package com.huosdk.gamesdk.model;
+
+/** Stand-in for the channel SDK (a sign-in and billing service, not rebuilt here). */
+public class PaymentCallbackInfo {
+    public float money;
+}
