@@ -17,7 +17,7 @@ import java.io.InputStream;
  */
 public class UserFaceImage {
     private static final String TAG = "UserFaceImage";
-    public static final int REQUEST_PICK_PHOTO = 0x1001;
+    private static final int REQUEST_PICK_PHOTO = 0x1001;
     private static final int AVATAR_SIZE = 128;
 
     private static Activity m_activity;
