@@ -32,6 +32,12 @@ public class ShadowJniCommon {
         return found;
     }
 
+    /** The arguments of the latest call to the named native method. */
+    public static List<Object> lastCall(String name) {
+        List<Object[]> found = calls(name);
+        return Arrays.asList(found.get(found.size() - 1));
+    }
+
     @Resetter
     public static synchronized void reset() {
         sCalls.clear();

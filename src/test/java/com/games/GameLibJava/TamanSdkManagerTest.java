@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
-import java.util.List;
 
 /** The channel SDK as the app joins it, with the stand-in refusing unless the test says otherwise. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,20 +28,15 @@ public class TamanSdkManagerTest {
         mActivity = Robolectric.buildActivity(AppActivity.class).setup().get();
     }
 
-    private static List<Object> lastCall(String name) {
-        List<Object[]> calls = ShadowJniCommon.calls(name);
-        return Arrays.asList(calls.get(calls.size() - 1));
-    }
-
     @Test
     public void loginAnswersTheErrorOrTheSignedInMember() {
         JniCommon.sdkLogin(2, "1");
         assertEquals(Arrays.asList("", "", "{\"code\":-1,\"msg\":\"no account service here\"}", ""),
-                lastCall("nativeSdkLogin"));
+                ShadowJniCommon.lastCall("nativeSdkLogin"));
 
         HuoSdkManager.getInstance().setSignedInMember("m1001", "token-1");
         JniCommon.sdkLogin(2, "0");
-        assertEquals(Arrays.asList("m1001", "", "", "token-1"), lastCall("nativeSdkLogin"));
+        assertEquals(Arrays.asList("m1001", "", "", "token-1"), ShadowJniCommon.lastCall("nativeSdkLogin"));
     }
 
     @Test
@@ -57,11 +51,11 @@ public class TamanSdkManagerTest {
     @Test
     public void payIsUnpaidUntilTheTestAllowsIt() {
         JniCommon.sdkPay(2, 0, 1250, "gold125", "order-1", "125 gold", 0, "{\"roleId\":7,\"roleName\":\"Ann\",\"roleLv\":3}");
-        assertEquals(Arrays.asList(0, 0, "", 2), lastCall("nativeSdkPayFinish"));
+        assertEquals(Arrays.asList(0, 0, "", 2), ShadowJniCommon.lastCall("nativeSdkPayFinish"));
 
         HuoSdkManager.getInstance().setPayAllowed(true);
         JniCommon.sdkPay(2, 0, 1250, "gold125", "order-2", "125 gold", 0, "{\"roleId\":7,\"roleName\":\"Ann\",\"roleLv\":3}");
-        assertEquals(Arrays.asList(1, 1250, "", 2), lastCall("nativeSdkPayFinish"));
+        assertEquals(Arrays.asList(1, 1250, "", 2), ShadowJniCommon.lastCall("nativeSdkPayFinish"));
     }
 
     @Test

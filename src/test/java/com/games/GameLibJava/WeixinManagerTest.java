@@ -1,5 +1,6 @@
 package com.games.GameLibJava;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -153,10 +154,6 @@ public class WeixinManagerTest {
         JniCommon.setLoginParameter(1, "wxNEWAPPID", "secret", "");
         JniCommon.sdkLogin(1, "");
         assertTrue(nextRequestToWeChat().getString("_mmessage_content").contains("appid=wxNEWAPPID"));
-    }
-
-    private static void assertArrayEquals(Object[] expected, Object[] actual) {
-        assertEquals(Arrays.asList(expected), Arrays.asList(actual));
     }
 
     @Test

@@ -46,7 +46,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
-import java.util.List;
 
 /** The start, and the bridge's device, system and Alipay jobs as native code calls them. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,11 +56,6 @@ public class AppActivityTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static List<Object> lastCall(String name) {
-        List<Object[]> calls = ShadowJniCommon.calls(name);
-        return Arrays.asList(calls.get(calls.size() - 1));
     }
 
     @Test
@@ -137,7 +131,7 @@ public class AppActivityTest {
 
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle();
-        assertEquals(Arrays.asList(10000), lastCall("nativeNetworkStateChanged"));
+        assertEquals(Arrays.asList(10000), ShadowJniCommon.lastCall("nativeNetworkStateChanged"));
     }
 
     @Test
@@ -160,7 +154,7 @@ public class AppActivityTest {
         clipboard.setPrimaryClip(ClipData.newPlainText("", "invite 42"));
         assertEquals("", JniCommon.getClipboard(0));
         idle();
-        assertEquals(Arrays.asList("invite 42"), lastCall("nativeGetClipBoard"));
+        assertEquals(Arrays.asList("invite 42"), ShadowJniCommon.lastCall("nativeGetClipBoard"));
     }
 
     /** The player answers the system's permission dialog for the pending request. */
@@ -263,7 +257,7 @@ public class AppActivityTest {
         assertEquals(photo[1], ((byte[]) photo[0]).length);
 
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
-        assertEquals(Arrays.asList(null, 0), lastCall("nativeGetPhotoFinish"));
+        assertEquals(Arrays.asList(null, 0), ShadowJniCommon.lastCall("nativeGetPhotoFinish"));
     }
 
     @Test
@@ -271,12 +265,12 @@ public class AppActivityTest {
         start();
         AliPayManager.payV2("app_id=2021000000000000&biz_content=order");
         awaitCalls("nativeSdkPayFinish", 1);
-        assertEquals(Arrays.asList(0, 0, "", 3), lastCall("nativeSdkPayFinish"));
+        assertEquals(Arrays.asList(0, 0, "", 3), ShadowJniCommon.lastCall("nativeSdkPayFinish"));
 
         PayTask.sResultStatus = "9000";
         AliPayManager.payV2("app_id=2021000000000000&biz_content=order");
         awaitCalls("nativeSdkPayFinish", 2);
-        assertEquals(Arrays.asList(1, 0, "", 3), lastCall("nativeSdkPayFinish"));
+        assertEquals(Arrays.asList(1, 0, "", 3), ShadowJniCommon.lastCall("nativeSdkPayFinish"));
     }
 
     private static void awaitCalls(String name, int count) throws InterruptedException {
