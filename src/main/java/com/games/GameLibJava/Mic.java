@@ -134,13 +134,14 @@ public class Mic {
 	}
 	
 	private static MediaPlayer m_mediaPlayer = null;
+	private static File m_playingFile = null;
 	public static void getFileFromBytes(byte[] b, final int nChair) 
 	{
 		Log.v(TAG, "Java getFileFromBytes");
         try 
         {
             // Each clip gets its own temp file in the parent of the writable directory. It is
-            // deleted on completion or at exit.
+            // deleted on completion, when the clip is cut off, or at exit.
             final File tempMp3 = File.createTempFile("recieve", ".amr", new File(PATH).getParentFile());
             tempMp3.deleteOnExit();
             FileOutputStream fos = new FileOutputStream(tempMp3);
@@ -152,6 +153,7 @@ public class Mic {
             stopPlayingMic();
             
             m_nPlayingChair = nChair;
+            m_playingFile = tempMp3;
             
             FileInputStream fis = new FileInputStream(tempMp3);
             if (m_mediaPlayer == null) 
@@ -159,6 +161,7 @@ public class Mic {
                 m_mediaPlayer = new MediaPlayer();
             }
             m_mediaPlayer.setDataSource(fis.getFD());
+            fis.close();
             m_mediaPlayer.prepare();
             m_mediaPlayer.start();
             Log.v(TAG, "Java playMIC");
@@ -180,6 +183,18 @@ public class Mic {
         {
             ex.toString();
             ex.printStackTrace();
+            // A clip that failed to write or prepare is dropped and ends at once; a clip still
+            // playing goes on.
+            if (m_mediaPlayer == null || !m_mediaPlayer.isPlaying())
+            {
+                if (m_mediaPlayer != null)
+                {
+                    m_mediaPlayer.release();
+                    m_mediaPlayer = null;
+                }
+                JniCommon.nativePlayEnd(nChair);
+                m_nPlayingChair = -1;
+            }
         }
 	}
 	
@@ -195,6 +210,7 @@ public class Mic {
 				m_mediaPlayer.stop();
 				m_mediaPlayer.release();
 	            m_mediaPlayer = null;
+	            DeleteFile(m_playingFile);
 	            
 	            if (m_nPlayingChair >= 0)
 	            {

@@ -139,9 +139,8 @@ public class TamanSdkManager {
         customPayParam.setRole(role);
         m_sdkManager.showPay(customPayParam, new OnPaymentListener() {
             public void paymentSuccess(PaymentCallbackInfo callbackInfo) {
-                // Converts the returned amount back to hundredths; the int cast truncates toward
-                // zero.
-                JniCommon.nativeSdkPayFinish(1, (int)(callbackInfo.money * 100.0),"", 2);
+                // Converts the returned amount back to hundredths, rounded to the nearest one.
+                JniCommon.nativeSdkPayFinish(1, (int)Math.round(callbackInfo.money * 100.0),"", 2);
             }
 
             public void paymentError(PaymentErrorMsg errorMsg) {

@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -23,7 +24,6 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -477,7 +477,11 @@ public class WeixinManager {
 		     BitmapDrawable bd = (BitmapDrawable)drawable;
 		     return bd.getBitmap();
 		 } else {
-		     return Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+		     Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+		     Canvas canvas = new Canvas(bitmap);
+		     drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+		     drawable.draw(canvas);
+		     return bitmap;
 		 }
 	}
 	
@@ -524,12 +528,14 @@ public class WeixinManager {
 		Bitmap bmp1 = null;
 		try {
 			//判断文件是否存在，判断文件是不是图片
-			bmp1 = BitmapFactory.decodeStream(new FileInputStream(destUrl));
+			FileInputStream fis = new FileInputStream(destUrl);
+			bmp1 = BitmapFactory.decodeStream(fis);
+			fis.close();
 			if(bmp1 != null)
 			{
 				return shareWxImageByPath(ch, destUrl);
 			}
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			//文件不存在，正常的网页连接
 			e.printStackTrace();
 		}

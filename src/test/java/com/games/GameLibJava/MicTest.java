@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.media.MediaPlayer;
 import android.os.Looper;
 
 import org.cocos2dx.javascript.AppActivity;
@@ -16,17 +17,45 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 
 /** Voice chat: a recorded clip reaches native code, and a received clip plays to its end. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MicTest.ShadowUnpreparableMediaPlayer.class)
 public class MicTest {
+    /** A media player that fails its next prepare, as a device does with a clip it can't read. */
+    @Implements(MediaPlayer.class)
+    public static class ShadowUnpreparableMediaPlayer extends ShadowMediaPlayer {
+        static boolean failNextPrepare;
+
+        @Implementation
+        @Override
+        protected void prepare() {
+            if (failNextPrepare) {
+                failNextPrepare = false;
+                ShadowUnpreparableMediaPlayer.<RuntimeException>throwUnchecked(new IOException("Prepare failed."));
+            }
+            super.prepare();
+        }
+
+        @SuppressWarnings("unchecked")
+        private static <E extends Throwable> void throwUnchecked(Throwable e) throws E {
+            throw (E) e;
+        }
+    }
+
     @Test
     public void recordsSendsAndPlaysClips() throws Exception {
+        // Players throw on a call in the wrong state, as on a device.
+        System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "EMULATE");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Robolectric.buildActivity(AppActivity.class).setup();
 
@@ -59,5 +88,13 @@ public class MicTest {
         assertTrue(ShadowJniCommon.calls("nativePlayEnd").isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertEquals(3, ShadowJniCommon.calls("nativePlayEnd").get(0)[0]);
+
+        // A clip that fails to prepare ends at once, and the next clip still plays.
+        ShadowUnpreparableMediaPlayer.failNextPrepare = true;
+        JniCommon.recieveMIC(4, clip, clip.length);
+        assertEquals(4, ShadowJniCommon.calls("nativePlayEnd").get(1)[0]);
+        JniCommon.recieveMIC(5, clip, clip.length);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(5, ShadowJniCommon.calls("nativePlayEnd").get(2)[0]);
     }
 }

@@ -60,10 +60,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // type 1 = auth, type 2 = share message
         switch (resp.errCode) {
             case -5:
-                // For a login response, every non-zero error code passes an empty code to
-                // checkWxCode, so the login caller always gets an answer, even on failure.
+                // Every non-zero error code passes an empty code to checkWxCode for a login
+                // response, and 0 to shareWxFinish for a share, so each caller gets an answer.
                 if(resp.getType()==1){
                     WeixinManager.checkWxCode("");
+                } else if (resp.getType() == 2) {
+                    WeixinManager.shareWxFinish(0);
                 }
                 break;
             case -4:
@@ -77,14 +79,20 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             case -3:
                 if (resp.getType() == 1)
                     WeixinManager.checkWxCode("");
+                else if (resp.getType() == 2)
+                    WeixinManager.shareWxFinish(0);
                 break;
             case -2:
                 if (resp.getType() == 1)
                     WeixinManager.checkWxCode("");
+                else if (resp.getType() == 2)
+                    WeixinManager.shareWxFinish(0);
                 break;
             case -1:
                 if (resp.getType() == 1)
                     WeixinManager.checkWxCode("");
+                else if (resp.getType() == 2)
+                    WeixinManager.shareWxFinish(0);
                 break;
             case 0:
                 if (resp.getType() == 1) {
