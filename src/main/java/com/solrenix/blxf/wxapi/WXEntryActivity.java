@@ -7,6 +7,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.games.GameLibJava.WeixinManager;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -46,8 +47,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onReq(BaseReq req) {
         finish();
         Log.e("WXEntryActivity","onReq");
-        // 4 = COMMAND_SHOWMESSAGE_FROM_WX
-        if (req.getType() != 4) {
+        if (req.getType() != ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX) {
             // Any request other than a message display reopens the game's main activity.
             startActivity(new Intent(this, AppActivity.class));
         } else
@@ -57,53 +57,52 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         Log.e("WXEntryActivity", "onResp errcode = " + resp.errCode + " errstr = " + resp.errStr);
-        // type 1 = auth, type 2 = share message
         switch (resp.errCode) {
-            case -5:
+            case BaseResp.ErrCode.ERR_UNSUPPORT:
                 // Every non-zero error code passes an empty code to checkWxCode for a login
                 // response, and 0 to shareWxFinish for a share, so each caller gets an answer.
-                if(resp.getType()==1){
+                if(resp.getType() == ConstantsAPI.COMMAND_SENDAUTH){
                     WeixinManager.checkWxCode("");
-                } else if (resp.getType() == 2) {
+                } else if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
                     WeixinManager.shareWxFinish(0);
                 }
                 break;
-            case -4:
-                if (resp.getType() == 1) {
+            case BaseResp.ErrCode.ERR_AUTH_DENIED:
+                if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
                     WeixinManager.checkWxCode("");
-                } else if (resp.getType() == 2) {
+                } else if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
                     Toast.makeText(this, "分享失败！", Toast.LENGTH_LONG).show();
                     WeixinManager.shareWxFinish(0);
                 }
                 break;
-            case -3:
-                if (resp.getType() == 1)
+            case BaseResp.ErrCode.ERR_SENT_FAILED:
+                if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH)
                     WeixinManager.checkWxCode("");
-                else if (resp.getType() == 2)
+                else if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX)
                     WeixinManager.shareWxFinish(0);
                 break;
-            case -2:
-                if (resp.getType() == 1)
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
+                if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH)
                     WeixinManager.checkWxCode("");
-                else if (resp.getType() == 2)
+                else if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX)
                     WeixinManager.shareWxFinish(0);
                 break;
-            case -1:
-                if (resp.getType() == 1)
+            case BaseResp.ErrCode.ERR_COMM:
+                if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH)
                     WeixinManager.checkWxCode("");
-                else if (resp.getType() == 2)
+                else if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX)
                     WeixinManager.shareWxFinish(0);
                 break;
-            case 0:
-                if (resp.getType() == 1) {
-                    // The cast is valid only because type 1 is a login response; other response
-                    // types are not SendAuth.Resp.
+            case BaseResp.ErrCode.ERR_OK:
+                if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
+                    // The cast is valid only because a COMMAND_SENDAUTH response is a login
+                    // response; other response types are not SendAuth.Resp.
                     SendAuth.Resp res = (SendAuth.Resp) resp;
                     Log.e("texaspoker", "微信code received");
                     WeixinManager.checkWxCode(res.code);
-                } else if (resp.getType() == 2) {
+                } else if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
                     Toast.makeText(this, "分享成功！", Toast.LENGTH_LONG).show();
-                    // shareWxFinish takes 1 for success and 0 for failure (see case -4).
+                    // shareWxFinish takes 1 for success and 0 for failure (see ERR_AUTH_DENIED).
                     WeixinManager.shareWxFinish(1);
                 }
                 break;
