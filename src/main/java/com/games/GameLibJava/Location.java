@@ -53,16 +53,15 @@ public class Location
                             Manifest.permission.ACCESS_COARSE_LOCATION
                         };
     			
-    			// 3 为定位权限的请求码
-    			bPermissionRecord[0] = JniCommon.requestPermission(reqPermission, 3, new JniCommon.PermissionsResultHandle() {
+    			bPermissionRecord[0] = JniCommon.requestPermission(reqPermission, JniCommon.PERMISSIONS_ACCESS_FINE_LOCATION, new JniCommon.PermissionsResultHandle() {
 					
 					@Override
 					public void onRequestPermissionsResult(int requestCode, String[] permissions,
-							int[] grantResults, boolean shouldShowRationale) {
+							int[] grantResults, boolean alwaysPermissionsDenied) {
 						
-						// Must match the request code 3 passed to requestPermission above. Results
+						// Must match the request code passed to requestPermission above. Results
 						// for any other code are ignored.
-						if (requestCode == 3)
+						if (requestCode == JniCommon.PERMISSIONS_ACCESS_FINE_LOCATION)
 			        		{
 			        				// Only the first result, fine location, decides. The coarse
 			        				// location result is not looked at.
@@ -70,11 +69,10 @@ public class Location
 				        			{
 				    					bPermissionRecord[0] =  true;
 				        			}
-				        			else if (shouldShowRationale)
+				        			else if (alwaysPermissionsDenied)
 					            	{
-					            		// Shown only when the platform says a rationale should be
-					            		// shown. Pressing "确定" opens this app's system settings
-					            		// page.
+					            		// Shown only when the user chose not to be asked again.
+					            		// Pressing "确定" opens this app's system settings page.
 					            		new  AlertDialog.Builder(m_activity)
 									     .setTitle("提示!")
 									     .setMessage("您需要打开位置信息权限！点击“确定”前往打开")
@@ -221,21 +219,21 @@ public class Location
     {
     	// Both offsets are computed from the distance to the point (105, 35), with longitude as
     	// the first argument.
-    	double deltaLon = transformLon((double)(longitude - 105.0), (double) (latitude - 35.0));
-    	double delataLat = transformLat((double)(longitude - 105.0), (double) (latitude - 35.0));
+    	double deltaLon = transformLon(longitude - 105.0, latitude - 35.0);
+    	double deltaLat = transformLat(longitude - 105.0, latitude - 35.0);
     	double radLat = latitude / 180.0 * PI;
     	double magic = Math.sin(radLat);
     	// Example: at latitude 30, sin is 0.5, so magic = 1 - 6.693421622965943e-3 * 0.25 ≈
     	// 0.998327.
     	magic = 1 - 6.693421622965943e-3 * magic * magic;
     	double sqrtMagic = Math.sqrt(magic);
-    	delataLat = (delataLat * 180.0) / ((6335552.717000426 / (magic * sqrtMagic)) * PI);
+    	deltaLat = (deltaLat * 180.0) / ((6335552.717000426 / (magic * sqrtMagic)) * PI);
     	deltaLon = (deltaLon * 180.0) / (6378245.0 / sqrtMagic * Math.cos(radLat) * PI);
 
 		HashMap<String, Double> tRet = new HashMap<String, Double>();
 		// The deltas are subtracted from the input. The result map always holds both "lat" and
 		// "lon".
-		tRet.put("lat", latitude - delataLat);
+		tRet.put("lat", latitude - deltaLat);
 		tRet.put("lon", longitude - deltaLon);
 
     	return tRet;
