@@ -136,8 +136,7 @@ public class JniCommon {
     	TelephonyManager telephonyManager = (TelephonyManager)m_activity.getSystemService(Context.TELEPHONY_SERVICE);
     	int simState = telephonyManager.getSimState();
         
-        int pass = 1;
-        if (pass == simState) {
+        if (simState == TelephonyManager.SIM_STATE_ABSENT) {
             return false;
         } else {
             return true;
@@ -301,9 +300,9 @@ public class JniCommon {
     /**
      * A new orientation is requested only when it differs from the current request.
      */
-    public static void changeOrientation(boolean protrait) {
+    public static void changeOrientation(boolean portrait) {
         int currentOrientation = m_activity.getRequestedOrientation();
-        if(protrait == false) {
+        if(portrait == false) {
             if(currentOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
                 m_activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
@@ -381,9 +380,9 @@ public class JniCommon {
             //判断wifi网络
             networkInfo = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if(networkInfo != null ){
-                NetworkInfo.State mobile = networkInfo.getState();
-                if (null != mobile && (mobile == NetworkInfo.State.CONNECTED ||
-                        mobile == NetworkInfo.State.CONNECTING)){    //判断可用
+                NetworkInfo.State wifi = networkInfo.getState();
+                if (null != wifi && (wifi == NetworkInfo.State.CONNECTED ||
+                        wifi == NetworkInfo.State.CONNECTING)){    //判断可用
                     return 10000;
                 }
             }
@@ -561,7 +560,7 @@ public class JniCommon {
             public void run() {
                 // API levels above 11 use ClipData; level 11 and below use the older text
                 // clipboard.
-                if(Build.VERSION.SDK_INT > 11) {
+                if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                     ClipboardManager clip = (ClipboardManager) m_activity
                         .getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData data = ClipData.newPlainText("solrenix", szText);  
@@ -589,7 +588,7 @@ public class JniCommon {
                 // Any failure while reading the clip yields an empty string, including a missing
                 // service or an item without text. The same goes for API level 11 and below.
                 String content = "";
-                if(Build.VERSION.SDK_INT > 11) {
+                if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                     try {
                         ClipboardManager cm = (ClipboardManager) m_activity
                         .getSystemService(Context.CLIPBOARD_SERVICE);  
@@ -619,23 +618,23 @@ public class JniCommon {
             @Override
             public void run() {
                 LocationManager locationManager = (LocationManager) m_activity.getSystemService(Context.LOCATION_SERVICE);
-                if (!locationManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)) {
-                    AlertDialog.Builder localBuilder = new AlertDialog.Builder(m_activity);
-                    localBuilder.setTitle("提示:");
-                    localBuilder.setMessage("您未开启定位功能，请到设置中打开APP定位");
-                    localBuilder.setPositiveButton("取消", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
-                            paramAnonymousDialogInterface.dismiss();
+                if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(m_activity);
+                    builder.setTitle("提示:");
+                    builder.setMessage("您未开启定位功能，请到设置中打开APP定位");
+                    builder.setPositiveButton("取消", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
                         }
                     });
-                    localBuilder.setNegativeButton("设置", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
-                            Intent localIntent = new Intent();
-                            localIntent.setAction("android.settings.LOCATION_SOURCE_SETTINGS");
-                            m_activity.startActivity(localIntent);
+                    builder.setNegativeButton("设置", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            Intent intent = new Intent();
+                            intent.setAction("android.settings.LOCATION_SOURCE_SETTINGS");
+                            m_activity.startActivity(intent);
                         }
                     });
-                    localBuilder.create().show();
+                    builder.create().show();
                 }
             }
         });
