@@ -28,9 +28,6 @@ public class TamanSdkManager {
     private static HuoSdkManager m_sdkManager;
     private static boolean m_sdkInited;
 
-    public TamanSdkManager() {
-    }
-
     public static void onInit(final Activity activity, String appId, String appKey) {
         m_sdkManager = HuoSdkManager.getInstance();
         // The float position is set before initSdk, with x at 0 and y from getPos.
@@ -68,7 +65,7 @@ public class TamanSdkManager {
                     // script call happens on the GL thread.
                     Cocos2dxHelper.runOnGLThread(new Runnable() {
                         public void run() {
-                            Cocos2dxJavascriptJavaBridge.evalString("window.globalNativeCall(\"sdkSwitchAccount\",\"" + "2" + "\",\"" + "" + "\",\"" + "" + "\")");
+                            Cocos2dxJavascriptJavaBridge.evalString("window.globalNativeCall(\"sdkSwitchAccount\",\"2\",\"\",\"\")");
                         }
                     });
                 }
@@ -92,7 +89,7 @@ public class TamanSdkManager {
         CustomPayParam customPayParam = new CustomPayParam();
         customPayParam.setCp_order_id(orderId);
         // realPrice is in hundredths, so 1999 becomes 19.99.
-        customPayParam.setProduct_price((float)realPrice / 100.0F);
+        customPayParam.setProduct_price(realPrice / 100.0F);
         customPayParam.setProduct_id(productId);
         customPayParam.setProduct_name(goodsName);
         customPayParam.setProduct_desc(goodsName);
@@ -233,9 +230,8 @@ public class TamanSdkManager {
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
-        float scale = (float)screenWidth / (float)screenHeight;
+        float scale = (float)screenWidth / screenHeight;
         int p;
-        int p1;
         // Height over width compared to 16:9 (1.7777778); within 0.06 of it the fixed 90 is used.
         // Example 720x1600: 2.2222 - 1.7778 = 0.4444, so p = 0.4444 * 120 + 112 = 165, then 205
         // after the +40 and the 720/720 scaling.
@@ -247,7 +243,6 @@ public class TamanSdkManager {
 
         p += 40;
         // Scales the 720-wide value to the real width, so 1080x1920 gives (90 + 40) * 1.5 = 195.
-        p1 = (int)((float)p * ((float)screenWidth / 720.0F));
-        return p1;
+        return (int)(p * (screenWidth / 720.0F));
     }
 }
