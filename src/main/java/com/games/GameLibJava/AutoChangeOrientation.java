@@ -81,15 +81,15 @@ public class AutoChangeOrientation {
 	 * Maps sensor degrees to a landscape side. (45,135] gives reverse landscape and (225,315]
 	 * gives landscape. Any other angle, including those near 0 and 180, gives -1 and is ignored.
 	 */
-	private int convert2Orientation(int Orientation)
+	private int convert2Orientation(int degrees)
 	{
 		int result = -1;
 
-        if(Orientation > 45 && Orientation <= 135)
+        if(degrees > 45 && degrees <= 135)
         {
         	result = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
         }
-        else if(Orientation > 225 && Orientation <= 315)
+        else if(degrees > 225 && degrees <= 315)
         {
         	result = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         }

@@ -142,9 +142,9 @@ public class Mic {
         {
             // Each clip gets its own temp file in the parent of the writable directory. It is
             // deleted on completion, when the clip is cut off, or at exit.
-            final File tempMp3 = File.createTempFile("recieve", ".amr", new File(PATH).getParentFile());
-            tempMp3.deleteOnExit();
-            FileOutputStream fos = new FileOutputStream(tempMp3);
+            final File tempClip = File.createTempFile("recieve", ".amr", new File(PATH).getParentFile());
+            tempClip.deleteOnExit();
+            FileOutputStream fos = new FileOutputStream(tempClip);
             fos.write(b);
             fos.close();
             
@@ -153,9 +153,9 @@ public class Mic {
             stopPlayingMic();
             
             m_nPlayingChair = nChair;
-            m_playingFile = tempMp3;
+            m_playingFile = tempClip;
             
-            FileInputStream fis = new FileInputStream(tempMp3);
+            FileInputStream fis = new FileInputStream(tempClip);
             if (m_mediaPlayer == null) 
             {
                 m_mediaPlayer = new MediaPlayer();
@@ -174,14 +174,13 @@ public class Mic {
 			        // m_nPlayingChair.
 			        m_mediaPlayer.release();
 			        m_mediaPlayer = null;
-			        DeleteFile(tempMp3);
+			        DeleteFile(tempClip);
 			        JniCommon.nativePlayEnd(nChair);
 			        m_nPlayingChair = -1;
 				}
             });
         }catch (IOException ex) 
         {
-            ex.toString();
             ex.printStackTrace();
             // A clip that failed to write or prepare is dropped and ends at once; a clip still
             // playing goes on.
